@@ -1,0 +1,7 @@
+package com.cynovik.a30daysketodietmealplan;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/** One recipe's screen, titled by its label in the manifest. */
+public class SimpleLunchSalad extends AppCompatActivity {
+}
