@@ -35,7 +35,7 @@ public class InterstitialAd implements Ad {
                 if (filled) {
                     listener.onAdLoaded(InterstitialAd.this);
                 } else {
-                    listener.onError(InterstitialAd.this, new AdError("No fill"));
+                    listener.onError(InterstitialAd.this, new AdError());
                 }
             }
         });
