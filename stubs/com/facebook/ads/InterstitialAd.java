@@ -1,6 +1,6 @@
 // Stand-in for the Audience Network SDK (no ad server here): a load answers later on the main
 // thread with onError, unless a test has called setFill(true); then it answers onAdLoaded, and
-// show answers onInterstitialDisplayed.
+// show answers onInterstitialDisplayed. After destroy, a pending load answers nothing.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -12,6 +12,7 @@ public class InterstitialAd implements Ad {
 
     private InterstitialAdListener listener;
     private boolean loaded;
+    private boolean destroyed;
 
     public InterstitialAd(Context context, String placementId) {
     }
@@ -31,6 +32,9 @@ public class InterstitialAd implements Ad {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (destroyed) {
+                    return;
+                }
                 loaded = filled;
                 if (filled) {
                     listener.onAdLoaded(InterstitialAd.this);
@@ -48,6 +52,12 @@ public class InterstitialAd implements Ad {
         loaded = false;
         listener.onInterstitialDisplayed(this);
         return true;
+    }
+
+    public void destroy() {
+        destroyed = true;
+        loaded = false;
+        listener = null;
     }
 
     public static class LoadAdConfig {

@@ -457,9 +457,10 @@ public class Recipes extends AppCompatActivity implements
 
     @Override
     protected void onDestroy() {
-        // adView and mInterstitial are both assigned in onCreate, so this one check covers
-        // releasing both.
+        // adView, interstitialAd and mInterstitial are all assigned in onCreate, so this one check
+        // covers releasing all three.
         if (adView != null) {
+            interstitialAd.destroy();
             mInterstitial.destroy();
             adView.destroy();
         }

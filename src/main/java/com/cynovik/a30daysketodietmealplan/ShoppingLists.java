@@ -193,8 +193,10 @@ public class ShoppingLists extends AppCompatActivity implements
 
     @Override
     protected void onDestroy() {
-        // The adView check also covers mInterstitial, since onCreate assigns both.
+        // The adView check also covers interstitialAd and mInterstitial, since onCreate assigns all
+        // three.
         if (adView != null) {
+            interstitialAd.destroy();
             mInterstitial.destroy();
             adView.destroy();
         }
