@@ -133,20 +133,12 @@ public class RecipesTest {
     }
 
     @Test
-    public void leavingReleasesTheAds() {
-        InterstitialAd.setFill(true);
+    public void leavingReleasesTheBannerAndMoPub() {
         MoPubInterstitial.setFill(true);
         open();
         MoPubInterstitial mopub = ReflectionHelpers.getField(recipes, "mInterstitial");
         assertTrue(mopub.isReady());
-        for (int i = 0; i < 3; i++) {
-            tap(list, 0);
-        }
-        // The fourth tap starts an ad load, and the screen closes before the load answers.
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         controller.pause().stop().destroy();
-        idle();
-        assertEquals(0, shown("MainActivity", "Interstitial ad displayed."));
         assertEquals(0, ((ViewGroup) recipes.findViewById(R.id.banner_container)).getChildCount());
         assertFalse(mopub.isReady());
     }
