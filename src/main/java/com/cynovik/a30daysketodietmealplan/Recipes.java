@@ -342,7 +342,7 @@ public class Recipes extends AppCompatActivity implements
      * Shows the MoPub interstitial only if its load from onCreate has finished. Otherwise the call
      * does nothing and no ad appears.
      */
-    void yourAppsShowInterstitialMethod () {
+    void showMoPubInterstitial() {
         if (mInterstitial.isReady()) {
             mInterstitial.show();
         }
@@ -382,7 +382,7 @@ public class Recipes extends AppCompatActivity implements
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     // Fall back to the MoPub interstitial
-                    yourAppsShowInterstitialMethod ();
+                    showMoPubInterstitial();
                 }
 
                 // The ad is shown as soon as it arrives, so it can appear some time after the

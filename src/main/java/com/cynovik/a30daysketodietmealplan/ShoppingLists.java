@@ -119,7 +119,7 @@ public class ShoppingLists extends AppCompatActivity implements
     /**
      * Shows the MoPub interstitial only if its load has finished, and does nothing otherwise.
      */
-    void yourAppsShowInterstitialMethod () {
+    void showMoPubInterstitial() {
         if (mInterstitial.isReady()) {
             mInterstitial.show();
         }
@@ -156,7 +156,7 @@ public class ShoppingLists extends AppCompatActivity implements
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     // Fall back to the MoPub interstitial
-                    yourAppsShowInterstitialMethod ();
+                    showMoPubInterstitial();
                 }
 
                 @Override
