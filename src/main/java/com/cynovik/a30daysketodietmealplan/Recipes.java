@@ -63,7 +63,7 @@ public class Recipes extends AppCompatActivity implements
         mInterstitial.setInterstitialAdListener(Recipes.this);
         mInterstitial.load();
         adView = new AdView(this, getResources().getString(R.string.banner_ad_unit_id), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
 
@@ -131,7 +131,7 @@ public class Recipes extends AppCompatActivity implements
                 "Vegetable Medley"
         };
 
-        final ListView listView = (ListView) findViewById(R.id.listRecipes);
+        final ListView listView = findViewById(R.id.listRecipes);
         // The adapter holds the array elements themselves, so getItemAtPosition hands back these
         // same String objects.
         listViewAdapter = new ArrayAdapter(this, R.layout.list_item_color, R.id.textView1, recipesArray);

@@ -54,7 +54,7 @@ public class ShoppingLists extends AppCompatActivity implements
         mInterstitial.setInterstitialAdListener(ShoppingLists.this);
         mInterstitial.load();
         adView = new AdView(this, getResources().getString(R.string.banner_ad_unit_id), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
 
@@ -82,7 +82,7 @@ public class ShoppingLists extends AppCompatActivity implements
                 "Week 4 Shopping List"
         };
 
-        final ListView listView = (ListView) findViewById(R.id.listShopping);
+        final ListView listView = findViewById(R.id.listShopping);
         listViewAdapter = new ArrayAdapter(this, R.layout.list_item_color, R.id.textView1, foodList);
         listView.setAdapter(listViewAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
